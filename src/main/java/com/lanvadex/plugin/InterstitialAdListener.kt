@@ -19,8 +19,6 @@ class InterstitialAdListener(
 
     override fun onInterstitialAdLoaded() {
         ToponAdManager.sendCallback(viewId, "onAdLoaded", mapOf("success" to true))
-        ToponAdManager.sendCallback(viewId, "onAdClose", mapOf("success" to true))
-        ToponAdManager.interstitialAds.remove(viewId)
     }
 
     /**
