@@ -3,6 +3,7 @@ package com.lanvadex.plugin
 import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
+import kotlin.jvm.internal.Ref
 
 import com.anythink.core.api.AdError
 import com.anythink.nativead.api.ATNative
@@ -14,10 +15,10 @@ import com.anythink.nativead.api.ATNativeView
  */
 class NativeAdNetworkListener(
     private val viewId: String,
-    private val atNative: kotlin.jvm.internal.Ref.ObjectRef<ATNative>,
+    private val atNative: Ref.ObjectRef<ATNative>,
     private val activity: Activity,
     private val container: FrameLayout,
-    private val renderingCompleted: kotlin.jvm.internal.Ref.BooleanRef
+    private val renderingCompleted: Ref.BooleanRef
 ) : ATNativeNetworkListener {
 
     /**
@@ -40,7 +41,7 @@ class NativeAdNetworkListener(
         /**
          * 添加Native广告View到容器（可从外部调用）
          */
-        fun addRenderedView(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: kotlin.jvm.internal.Ref.BooleanRef, viewId: String) {
+        fun addRenderedView(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: Ref.BooleanRef, viewId: String) {
             onNativeAdLoaded(container, nativeView, renderingCompleted, viewId)
         }
 
@@ -48,7 +49,7 @@ class NativeAdNetworkListener(
          * The container ends up holding only nativeView, with any earlier ad removed. If
          * renderingCompleted is already true, onAdReady is never sent for this view.
          */
-        private fun onNativeAdLoaded(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: kotlin.jvm.internal.Ref.BooleanRef, viewId: String) {
+        private fun onNativeAdLoaded(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: Ref.BooleanRef, viewId: String) {
             // 添加到容器
             container.removeAllViews()
             // The layout listener is registered after adding, so its first pass sees the view

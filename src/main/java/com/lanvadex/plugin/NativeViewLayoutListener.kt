@@ -2,6 +2,7 @@ package com.lanvadex.plugin
 
 import android.util.Log
 import android.view.ViewTreeObserver
+import kotlin.jvm.internal.Ref
 
 import com.anythink.nativead.api.ATNativeView
 
@@ -10,7 +11,7 @@ import com.anythink.nativead.api.ATNativeView
  */
 class NativeViewLayoutListener(
     private val nativeView: ATNativeView,
-    private val renderingCompleted: kotlin.jvm.internal.Ref.BooleanRef,
+    private val renderingCompleted: Ref.BooleanRef,
     private val viewId: String
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
