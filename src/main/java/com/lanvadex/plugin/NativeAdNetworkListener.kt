@@ -42,14 +42,14 @@ class NativeAdNetworkListener(
          * 添加Native广告View到容器（可从外部调用）
          */
         fun addRenderedView(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: Ref.BooleanRef, viewId: String) {
-            onNativeAdLoaded(container, nativeView, renderingCompleted, viewId)
+            attachNativeView(container, nativeView, renderingCompleted, viewId)
         }
 
         /**
          * The container ends up holding only nativeView, with any earlier ad removed. If
          * renderingCompleted is already true, onAdReady is never sent for this view.
          */
-        private fun onNativeAdLoaded(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: Ref.BooleanRef, viewId: String) {
+        private fun attachNativeView(container: FrameLayout, nativeView: ATNativeView, renderingCompleted: Ref.BooleanRef, viewId: String) {
             // 添加到容器
             container.removeAllViews()
             // The layout listener is registered after adding, so its first pass sees the view
